@@ -7,9 +7,6 @@ import com.rk.app.persistence.entity.projection.UserUtility;
 import com.rk.app.persistence.repository.UserBalanceAuditRepository;
 import com.rk.app.persistence.repository.UserRepository;
 
-import java.sql.Timestamp;
-import java.time.LocalDateTime;
-import java.time.ZoneId;
 import java.util.List;
 
 import org.springframework.boot.Banner;
@@ -50,8 +47,13 @@ public class Example {
 				}
 				users.addBalance(amount, username);
 				User updated = users.findByUsername(username).orElseThrow();
-				audits.save(new UserBalanceAudit(admin, username, amount, "ADDED",
-						Timestamp.valueOf(LocalDateTime.now(ZoneId.of("Asia/Kolkata"))), updated.getBalance()));
+				UserBalanceAudit audit = new UserBalanceAudit();
+				audit.setByUser(admin);
+				audit.setUser(username);
+				audit.setAmount(amount);
+				audit.setMessage("ADDED");
+				audit.setUpdatedBalance(updated.getBalance());
+				audits.save(audit);
 				return updated;
 			});
 
